@@ -22,9 +22,8 @@ public class MicroIon extends Ascii {
     public void open(String serialname, int port, int addr) throws DriverException {
        open(DriverConstants.ConnType.SERIAL, serialname, port);
        Integer iaddr = addr;
-       // The address is sent as plain decimal after "#0", so addr 2 gives "#02" and addr 12 gives
-       // "#012".
-       saddr = iaddr.toString();
+       // The address is sent as one upper-case hex digit after "#0", so addr 12 gives "#0C".
+       saddr = Integer.toHexString(iaddr).toUpperCase();
        init();
     }
 
@@ -44,7 +43,7 @@ public class MicroIon extends Ascii {
     }
     
     public void setState(int state) throws DriverException {
-      writeMicroIon("#0"+saddr+"IG"+state);
+      readMicroIon("#0"+saddr+"IG"+state);
     } 
 
     public double getPressure() throws DriverException {

@@ -1,0 +1,8 @@
+package org.galvirio.ccs.drivers.commons;
+
+public class DriverConstants {
+
+    public enum ConnType {
+        SERIAL
+    }
+}
