@@ -21,9 +21,8 @@ public class MicroIon extends Ascii {
 
     public void open(String serialname, int port, int addr) throws DriverException {
        open(DriverConstants.ConnType.SERIAL, serialname, port);
-       Integer iaddr = addr;
        // The address is sent as one upper-case hex digit after "#0", so addr 12 gives "#0C".
-       saddr = Integer.toHexString(iaddr).toUpperCase();
+       saddr = Integer.toHexString(addr).toUpperCase();
        init();
     }
 
@@ -49,7 +48,7 @@ public class MicroIon extends Ascii {
     public double getPressure() throws DriverException {
       String srm = readMicroIon("#0"+saddr+"RD");
       String[] response = srm.split(" ");
-      return Double.valueOf(response[1]).doubleValue();
+      return Double.parseDouble(response[1]);
     }
   
     public synchronized void writeMicroIon(String command) throws DriverException {
