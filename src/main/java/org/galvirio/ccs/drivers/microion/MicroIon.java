@@ -19,8 +19,8 @@ public class MicroIon extends Ascii {
 
     }
 
-    public void open(String serialname, int port, int addr) throws DriverException {
-       open(DriverConstants.ConnType.SERIAL, serialname, port);
+    public void open(String serialname, int baud, int addr) throws DriverException {
+       open(DriverConstants.ConnType.SERIAL, serialname, baud);
        // The address is sent as one upper-case hex digit after "#0", so addr 12 gives "#0C".
        saddr = Integer.toHexString(addr).toUpperCase();
        init();
